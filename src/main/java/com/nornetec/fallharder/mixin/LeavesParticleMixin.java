@@ -26,6 +26,14 @@ public abstract class LeavesParticleMixin extends class_703 {
 	 */
 	private LeavesParticleMixin(class_638 world, double x, double y, double z) { super(world, x, y, z); }
 
+	/** Gives each new leaf its palette colour, unless leafColour leaves it untouched. */
+	@Inject(method = "<init>", at = @At("RETURN"))
+	private void fallharder$tint(CallbackInfo ci) {
+		int colour = FallHarderClient.leafColour(this.field_3840);
+		if (colour == -1) return;
+		this.method_3084((colour >> 16 & 0xFF) / 255f, (colour >> 8 & 0xFF) / 255f, (colour & 0xFF) / 255f);
+	}
+
 	@Inject(method = "tick", at = @At("HEAD"))
 	private void fallharder$wind(CallbackInfo ci) {
 		// Leave the particle alone once either state flag is set.
