@@ -23,8 +23,8 @@ import net.minecraft.class_638;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Client side of FallHarder. Make falling leaves thicker, change colours of them, add some wind and add some rustling sound effects.
- * Make the player able to configure the configuration options via keybinds.
+ * Client side of FallHarder: thicker falling leaves, autumn leaf colours, wind drift and rustling
+ * sounds, with keybinds that change the settings in game.
  */
 public class FallHarderClient implements ClientModInitializer {
 
